@@ -1,0 +1,6 @@
+// Stand-in for the game runtime: a condition call.
+package Conditions;
+
+public class CCndExtension
+{
+}
