@@ -224,6 +224,7 @@ public class CRunGPGQuests extends CRunExtension {
     }
     @Override
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {
+        returnRunCode = requestCode;
         if (requestCode == INBOXCLOSED)
         {
         	if (responseCode == 10001)
@@ -422,11 +423,12 @@ public class CRunGPGQuests extends CRunExtension {
     
     private void actResetQuest(CActExtension act)
     {
-    	act.getParamExpString(rh, 0);
+    	resetQuests(act.getParamExpString(rh, 0));
     }
     
     private void actResetAllQuest(CActExtension act)
     {
+    	resetQuests("");
     }
 
     // Conditions
@@ -767,12 +769,13 @@ public class CRunGPGQuests extends CRunExtension {
                 token = GoogleAuthUtil.getToken(mContext,
                         mAccountName, mScope);
                 URL url;
+                String base = System.getProperty("gpg.management.url", "https://www.googleapis.com/games/v1management/");
                 // An empty ID targets the reset-all endpoint; otherwise the trimmed ID selects a
                 // single event.
                 if (mId.length() > 0)
-                    url = new URL("https://www.googleapis.com/games/v1management/events/" + mId.trim() + "/reset");
+                    url = new URL(base + "events/" + mId.trim() + "/reset");
                 else
-                    url = new URL("https://www.googleapis.com/games/v1management/events/reset");
+                    url = new URL(base + "events/reset");
                 HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
@@ -810,5 +813,7 @@ public class CRunGPGQuests extends CRunExtension {
     }
 
     public void resetQuests(String Id) {
+        if (this.mCTSignInClient != null && CTSignInClient.isSignedIn() && this.fillAccount() && checkAccountsPermission())
+            new ResetterTask(activity, mSignedInAccount.getEmail(), "oauth2:https://www.googleapis.com/auth/games", Id).execute();
     }
 }
