@@ -32,8 +32,7 @@ public class CRunBox2DRopeAndChainExample
 		print("built");
 		for (int frame = 1; frame <= 60; frame++)
 		{
-			for (CExtension o : rh.rhObjects)
-				o.ext.handleRunObject();
+			CRunBox2DRopeAndChainTest.frame(rh);
 			if (frame % 20 == 0)
 				print("frame " + frame);
 		}

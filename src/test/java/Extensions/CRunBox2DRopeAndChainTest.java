@@ -48,7 +48,8 @@ public class CRunBox2DRopeAndChainTest
 		return ho;
 	}
 
-	private void frame()
+	/** One frame: each object's handleRunObject in turn, as the runtime calls them. */
+	static void frame(CRun rh)
 	{
 		for (CExtension o : rh.rhObjects)
 			o.ext.handleRunObject();
@@ -89,7 +90,7 @@ public class CRunBox2DRopeAndChainTest
 	{
 		CExtension ho = create(1, false);
 		for (int i = 0; i < 30; i++)
-			frame();
+			frame(rh);
 		CRunBox2DBase.CPosAndAngle p = new CRunBox2DBase.CPosAndAngle();
 		for (CElement e : rope.elements)
 		{
@@ -100,7 +101,7 @@ public class CRunBox2DRopeAndChainTest
 		}
 		assertTrue("the rope swings down", sprites.get(2).y > 160);
 		ho.ros.rsLayer = 4;
-		frame();
+		frame(rh);
 		for (CSprite s : sprites)
 			assertEquals(4, s.layer);
 	}
