@@ -724,6 +724,7 @@ public class CRunGPGQuests extends CRunExtension {
                                         EventEntity entity = new EventEntity(eventBuffer.get(i));
                                         events.put(i, entity);
                                     }
+                                    eventBuffer.release();
 									// Raised only when data is present; a null result leaves the
 									// previous list and raises nothing.
 									ho.pushEvent(CNDEVENTSREAD, 0);
@@ -795,6 +796,7 @@ public class CRunGPGQuests extends CRunExtension {
                 }
             } catch (Exception e) {
                 Log.Log("Failed to reset: " + e.getMessage());
+                Status = e.toString();
             }
             return Status;
         }

@@ -11,4 +11,5 @@ public class EventBuffer
 
 	public int getCount() { return events.size(); }
 	public EventEntity get(int i) { return events.get(i); }
+	public void release() { events.clear(); }
 }
