@@ -383,8 +383,8 @@ public class CRunGPGQuests extends CRunExtension {
     {
     	// Both parameters are read before any check, so they are consumed even when the submit is
     	// skipped.
-    	String szID = (String) act.getParamExpString(rh, 0);
-       	int delta = (int) act.getParamExpression(rh, 1);
+    	String szID = act.getParamExpString(rh, 0);
+       	int delta = act.getParamExpression(rh, 1);
        	
     	if (this.mCTSignInClient != null && this.mCTSignInClient.isConnected()) {
     		// Nothing is sent for an empty ID or a delta of zero or less.
@@ -604,7 +604,7 @@ public class CRunGPGQuests extends CRunExtension {
 
     private CValue expGetEventID()
     {
-    	int it = (int) this.ho.getExpParam().getInt();
+    	int it = this.ho.getExpParam().getInt();
         expRet.forceString("");       
         // Valid indexes are 0 to size-1; anything else, negative included, returns an empty
         // string.
@@ -619,7 +619,7 @@ public class CRunGPGQuests extends CRunExtension {
 
     private CValue expGetEventName()
     {
-    	int it = (int) this.ho.getExpParam().getInt();
+    	int it = this.ho.getExpParam().getInt();
         expRet.forceString("");       
         if(this.events.size() > it && it >=0)
         {
@@ -632,7 +632,7 @@ public class CRunGPGQuests extends CRunExtension {
 
     private CValue expGetEventDesc()
     {
-    	int it = (int) this.ho.getExpParam().getInt();
+    	int it = this.ho.getExpParam().getInt();
         expRet.forceString("");       
         if(this.events.size() > it && it >=0)
         {
@@ -645,7 +645,7 @@ public class CRunGPGQuests extends CRunExtension {
 
     private CValue expGetEventIcon()
     {
-    	int it = (int) this.ho.getExpParam().getInt();
+    	int it = this.ho.getExpParam().getInt();
         expRet.forceString("");       
         if(this.events.size() > it && it >=0)
         {
@@ -658,7 +658,7 @@ public class CRunGPGQuests extends CRunExtension {
 
 	private CValue expGetEventPlayer()
     {
-    	int it = (int) this.ho.getExpParam().getInt();
+    	int it = this.ho.getExpParam().getInt();
         expRet.forceString("");       
         if(this.events.size() > it && it >=0)
         {
@@ -671,7 +671,7 @@ public class CRunGPGQuests extends CRunExtension {
 
     private CValue expGetEventFValue()
     {
-    	int it = (int) this.ho.getExpParam().getInt();
+    	int it = this.ho.getExpParam().getInt();
         expRet.forceString("");       
         if(this.events.size() > it && it >=0)
         {
@@ -684,7 +684,7 @@ public class CRunGPGQuests extends CRunExtension {
 
     private CValue expGetEventRValue()
     {
-    	int it = (int) this.ho.getExpParam().getInt();
+    	int it = this.ho.getExpParam().getInt();
         expRet.forceInt(0);       
         if(this.events.size() > it && it >=0)
         {
