@@ -22,10 +22,10 @@ class CElement extends CRunBox2DBaseElementParent
 	public CElement()
 	{	
 	}
-	public CElement (CRunBox2DRopeAndChain parent, short identifier, int number, int x, int y, boolean bVisible)
+	public CElement (CRunBox2DRopeAndChain parent, short image, int number, int x, int y, boolean bVisible)
 	{
 		this.parent=parent;
-		this.image = identifier;
+		this.image = image;
 		this.number = number;
 		this.x = x;
 		this.y = y;
@@ -56,15 +56,15 @@ class CElement extends CRunBox2DBaseElementParent
 
 	public void setPosition()
 	{
-		CRunBox2DRopeAndChain pTemp = ((CRunBox2DRopeAndChain)parent);
+		CRunBox2DRopeAndChain rope = ((CRunBox2DRopeAndChain)parent);
 		// Pending velocity is applied, then reset, so each added amount affects the body only
 		// once.
-		pTemp.base.rBodyAddVelocity(m_body, m_addVX, m_addVY);
+		rope.base.rBodyAddVelocity(m_body, m_addVX, m_addVY);
 		ResetAddVelocity();
 		
-		pTemp.base.rGetBodyPosition(m_body, pTemp.posAndAngle);
+		rope.base.rGetBodyPosition(m_body, rope.posAndAngle);
 		CRun rhPtr = parent.ho.hoAdRunHeader;
-		rhPtr.spriteGen.modifSpriteEx(sprite, pTemp.posAndAngle.x - rhPtr.rhWindowX, pTemp.posAndAngle.y - rhPtr.rhWindowY, image, 1.0f, 1.0f, true, pTemp.posAndAngle.angle, false);
+		rhPtr.spriteGen.modifSpriteEx(sprite, rope.posAndAngle.x - rhPtr.rhWindowX, rope.posAndAngle.y - rhPtr.rhWindowY, image, 1.0f, 1.0f, true, rope.posAndAngle.angle, false);
 		if (nLayer != parent.ho.ros.rsLayer)
 		{
 			nLayer = parent.ho.ros.rsLayer;
