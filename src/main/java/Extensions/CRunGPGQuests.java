@@ -662,9 +662,9 @@ public class CRunGPGQuests extends CRunExtension {
         expRet.forceString("");       
         if(this.events.size() > it && it >=0)
         {
-        	String tmp = this.events.get(it).getPlayer().getDisplayName();
-        	if(tmp!=null)
-        		expRet.forceString(tmp);
+        	String playerName = this.events.get(it).getPlayer().getDisplayName();
+        	if(playerName!=null)
+        		expRet.forceString(playerName);
         }
        return expRet;
     }
